@@ -69,6 +69,7 @@ public class CompoundId extends ExprBase {
 	        NamePart np = iter.next();
 		    cloned.append( np.name, np.isKey);
 	    }
+	    cloned.fullName = fullName;
 	    return cloned;
 	}
 

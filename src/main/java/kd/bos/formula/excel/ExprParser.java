@@ -3,7 +3,7 @@ package kd.bos.formula.excel;
 import java.io.Reader;
 import java.io.StringReader;
 
-import kd.bos.cup.Symbol;
+import java_cup.runtime.Symbol;
 import kd.bos.util.resource.Resources;
 import kd.sdk.annotation.SdkInternal;
 import kd.sdk.annotation.SdkPublic;
