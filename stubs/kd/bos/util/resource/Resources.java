@@ -7,8 +7,4 @@ public class Resources {
     public static String getString(String description, String resourceId, String project, Object... args) {
         return description;
     }
-
-    public static String getString(String description, String project) {
-        return description;
-    }
 }

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
 
+import kd.bos.formula.excel.CompoundId;
 import kd.bos.formula.excel.Expr;
 import kd.bos.formula.excel.FormulaException;
 import kd.bos.formula.excel.KDNumber;
@@ -103,6 +105,9 @@ public class FormulaEngineTest {
         Expr expr = FormulaEngine.parseFormula("a * 2");
         assertEquals(4, FormulaEngine.execExcelFormula(expr, vars("a", 2)));
         assertEquals(10, FormulaEngine.execExcelFormula(expr, vars("a", 5)));
+        Expr cloned = (Expr) ((CompoundId) FormulaEngine.parseFormula("a.b")).clone();
+        assertEquals("a.b", cloned.toString());
+        assertEquals(1, FormulaEngine.execExcelFormula(cloned, vars("a.b", 1)));
     }
 
     @Test
@@ -148,5 +153,7 @@ public class FormulaEngineTest {
         assertEquals(1, KDNumber.min(new Object[] { null, 3, 1, null }));
         assertEquals(new BigDecimal("3.5"), KDNumber.max(new Object[] { null, 3, new BigDecimal("3.5"), 2L }));
         assertNull(KDNumber.max(new Object[] { null }));
+        BigInteger big = BigInteger.valueOf(3000000000L);
+        assertEquals(big, KDNumber.max(new Object[] { big, 3 }));
     }
 }

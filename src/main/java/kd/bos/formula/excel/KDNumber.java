@@ -278,7 +278,7 @@ public class KDNumber {
             return b.compareTo(a);
         } else if (isFloat(num) || isFloat(this.number)) {
             return Double.compare(this.number.doubleValue(), num.doubleValue());
-        } else if ((num instanceof Long || num instanceof BigInteger) || this.number instanceof Long) {
+        } else if (isLong(num) || isLong(this.number)) {
             return Long.compare(this.number.longValue(), num.longValue());
         } else if (num instanceof Integer) {
             return Integer.compare(this.number.intValue(), num.intValue());

@@ -51,7 +51,7 @@ public abstract class Operator {
             if(left instanceof Boolean && right instanceof Boolean) {
                 return (Boolean)left || (Boolean)right;
             } 
-            throw new FormulaException(Resources.getString("执行出错，“or”操作符仅适用于逻辑对象。","bos-formula"));
+            throw new FormulaException(Resources.getString("执行出错，“or”操作符仅适用于逻辑对象。", "Operator_1", PROJECT_NAME));
         }
     };
     
