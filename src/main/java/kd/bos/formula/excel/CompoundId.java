@@ -105,8 +105,8 @@ public class CompoundId extends ExprBase {
 	}
 
 	@Override
-	public void accept(Visitor vistor) {
-		vistor.visit(this);
+	public void accept(Visitor visitor) {
+		visitor.visit(this);
 	}
 
 }
