@@ -100,8 +100,7 @@ public class CompoundId extends ExprBase {
 	 */
 	@Override
 	public Object execute(ExecuteContext context) {
-		Object v = context.getValue(fullName);
-		return v;
+		return context.getValue(fullName);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class ExprParser {
         }
         Reader reader = new StringReader(formula);
         Lexer lexer = new Lexer(reader);
-        kd.bos.formula.excel.parser p = new kd.bos.formula.excel.parser(lexer);
+        parser p = new parser(lexer);
         Symbol parse_tree = null;
         // Any parser exception, including the FormulaException thrown by report_fatal_error, is
         // wrapped with the formula text.
@@ -36,8 +36,7 @@ public class ExprParser {
             throw new FormulaException("parse error:" + formula, e);
         }
         // The value of the root symbol is the root of the expression tree.
-        Expr expr = (Expr) parse_tree.value;
-        return expr;
+        return (Expr) parse_tree.value;
     }
 
     /**

@@ -102,7 +102,7 @@ public abstract class Operator {
                 return left;
             }
             if(left instanceof String) {
-                return (String)left + right.toString();
+                return left + right.toString();
             }
             if(left instanceof Number && right instanceof Number) {
                 return new KDNumber((Number)left).add((Number)right).getValue();
@@ -244,7 +244,7 @@ public abstract class Operator {
                 // Comparables of different classes can throw ClassCastException, which is rethrown
                 // here as FormulaException. GT, GE, LT and LE let it propagate.
                 try {
-                    return ((Comparable)left).compareTo((Comparable)right) == 0;
+                    return ((Comparable)left).compareTo(right) == 0;
                 } catch(ClassCastException e) {
                     throw new FormulaException(Resources.getString("执行出错，“=” 操作符仅适用于数字或字符串对象。", "Operator_13",
                             PROJECT_NAME), e);
@@ -281,7 +281,7 @@ public abstract class Operator {
                 return new KDNumber((Number)left).compareTo((Number)right) > 0;
             }
             if(left instanceof Comparable && right instanceof Comparable) {
-                return ((Comparable)left).compareTo((Comparable)right) > 0;
+                return ((Comparable)left).compareTo(right) > 0;
             }
             throw new FormulaException(Resources.getString("执行出错，“>”操作符仅适用于数字和日期对象。", "Operator_9", PROJECT_NAME));
         }
@@ -308,7 +308,7 @@ public abstract class Operator {
                 return new KDNumber((Number)left).compareTo((Number)right) >= 0;
             }
             if(left instanceof Comparable && right instanceof Comparable) {
-                return ((Comparable)left).compareTo((Comparable)right) >= 0;
+                return ((Comparable)left).compareTo(right) >= 0;
             }
             throw new FormulaException(Resources.getString("执行出错，“>=”操作符仅适用于数字和日期对象。", "Operator_10", PROJECT_NAME));
         }
@@ -335,7 +335,7 @@ public abstract class Operator {
                 return new KDNumber((Number)left).compareTo((Number)right) < 0;
             }
             if(left instanceof Comparable && right instanceof Comparable) {
-                return ((Comparable)left).compareTo((Comparable)right) < 0;
+                return ((Comparable)left).compareTo(right) < 0;
             }
             throw new FormulaException(Resources.getString("执行出错，“<”操作符仅适用于数字和日期对象。", "Operator_11", PROJECT_NAME));
         }
@@ -362,7 +362,7 @@ public abstract class Operator {
                 return new KDNumber((Number)left).compareTo((Number)right) <= 0;
             }
             if(left instanceof Comparable && right instanceof Comparable) {
-                return ((Comparable)left).compareTo((Comparable)right) <= 0;
+                return ((Comparable)left).compareTo(right) <= 0;
             }
             throw new FormulaException(Resources.getString("执行出错，“<=”操作符仅适用于数字和日期对象。", "Operator_12", PROJECT_NAME));
         }
@@ -390,7 +390,7 @@ public abstract class Operator {
                 return new KDNumber((Number)leftObj).compareTo((Number)rightObj) != 0;
             }
             if(leftObj instanceof Comparable && rightObj instanceof Comparable) {
-                return ((Comparable)leftObj).compareTo((Comparable)rightObj) !=  0;
+                return ((Comparable)leftObj).compareTo(rightObj) !=  0;
             }
             return !leftObj.equals(rightObj);
         }
@@ -417,7 +417,7 @@ public abstract class Operator {
                 return new KDNumber((Number)left).compareTo((Number)right) != 0;
             }
             if(left instanceof Comparable && right instanceof Comparable) {
-                return ((Comparable)left).compareTo((Comparable)right) !=  0;
+                return ((Comparable)left).compareTo(right) !=  0;
             }
             return !left.equals(right);
         }
@@ -436,7 +436,7 @@ public abstract class Operator {
             return new KDNumber((Number)a).compareTo((Number)b) == 0;
         }
         if(a instanceof Comparable && b instanceof Comparable) {
-            return ((Comparable)a).compareTo((Comparable)b) ==  0;
+            return ((Comparable)a).compareTo(b) ==  0;
         }
         return a.equals(b);
     }
