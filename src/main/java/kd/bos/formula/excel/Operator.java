@@ -31,7 +31,7 @@ public abstract class Operator {
             if(left instanceof Boolean && right instanceof Boolean) {
                 return (Boolean)left && (Boolean)right;
             }
-            throw new FormulaException(Resources.getString("执行出错，“and”操作符仅适用于逻辑对象。", "Operator_0", "bos-formula"));
+            throw new FormulaException(Resources.getString("执行出错，“and”操作符仅适用于逻辑对象。", "Operator_0", PROJECT_NAME));
         }
     };
     

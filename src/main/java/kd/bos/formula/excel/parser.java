@@ -322,12 +322,12 @@ public class parser extends lr_parser
 
     public int EOF_sym()
     {
-        return 0;
+        return sym.EOF;
     }
 
     public int error_sym()
     {
-        return 1;
+        return sym.error;
     }
 
     public void report_error(String message, Object info)
